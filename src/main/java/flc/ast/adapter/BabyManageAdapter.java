@@ -1,0 +1,71 @@
+package flc.ast.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import flc.ast.bean.MyBabyBean;
+
+import java.text.SimpleDateFormat;
+
+import jipi.ciyi.xgiq.R;
+
+import q.z_2;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+
+/**
+ * Lists babies with photo, name and age; field e marks the selected one.
+ */
+public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
+
+    public BabyManageAdapter() {
+        addItemProvider(new StkSingleSpanProvider<>(92));
+        addItemProvider(new BabyManageItemProvider());
+    }
+
+    public class BabyManageItemProvider extends c0.a_2 {
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_baby_manage;
+        }
+
+        @Override
+        public int getItemViewType() {
+            return 1;
+        }
+
+        @Override
+        public void convert(@NonNull BaseViewHolder holder, Object o) {
+            MyBabyBean myBabyBean = (MyBabyBean) o;
+            Glide.with(getContext()).load(myBabyBean.d).into((ImageView) holder.getView(R.id.ivBabyManageItemImg));
+            holder.setText(R.id.tvBabyManageItemName, myBabyBean.a);
+            holder.setText(R.id.tvBabyManageItemYears, getYears(myBabyBean.c));
+            // Both branches set a background, so a recycled row never keeps the selected look of
+            // another baby.
+            holder.setBackgroundResource(R.id.llBabyManageItemBg, myBabyBean.e ? R.drawable.shape_baby_manage_item_sel : R.drawable.shape_baby_manage_item_bg);
+        }
+    }
+
+    /**
+     * A year counts as 365 days. Under 365 shows days; otherwise only whole years are shown, e.g.
+     * 400 days gives 1 year and the 35 remaining days are dropped.
+     */
+    private String getYears(String time) {
+        String days;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        // Days from the given date until today
+        long years = z_2.c(z_2.b(format), time, format, 86400000);
+        if (years < 365) {
+            days = years + getContext().getString(R.string.years_text2);
+        } else {
+            days = (int) years / 365 + getContext().getString(R.string.years_text1);
+        }
+        return days;
+    }
+}

@@ -1,0 +1,87 @@
+package flc.ast.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import flc.ast.bean.MyBabyBean;
+import flc.ast.bean.MyDiaryBean;
+
+import java.util.List;
+
+import jipi.ciyi.xgiq.R;
+
+import q.m_2;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+import stark.common.basic.utils.SPUtil;
+import stark.common.basic.view.container.StkRecycleView;
+
+import token.BabyListTypeToken;
+
+/**
+ * Diary entries with the baby's avatar and name, text, date and a horizontal strip of images.
+ */
+public class DiaryAdapter extends StkProviderMultiAdapter<MyDiaryBean> {
+
+    public DiaryAdapter() {
+        addItemProvider(new StkSingleSpanProvider<>(260));
+        addItemProvider(new DiaryItemProvider());
+    }
+
+    public class DiaryItemProvider extends c0.a_2 {
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_diary;
+        }
+
+        @Override
+        public int getItemViewType() {
+            return 1;
+        }
+
+        @Override
+        public void convert(@NonNull BaseViewHolder holder, Object o) {
+            MyDiaryBean diaryBean = (MyDiaryBean) o;
+            String babyName = diaryBean.a;
+            // The baby list is read from preferences as JSON under BABY_INFO on every bind. With
+            // nothing saved, or no name match, the avatar and name views are left as they were.
+            String jsonList = SPUtil.getString(DiaryAdapter.this.getContext(), "BABY_INFO", "");
+            List<MyBabyBean> babyBeanList;
+            if (!TextUtils.isEmpty(jsonList)) {
+                babyBeanList = (List<MyBabyBean>) m_2.a(jsonList, new BabyListTypeToken(DiaryAdapter.this).getType());
+                if (babyBeanList != null && babyBeanList.size() > 0) {
+                    for (MyBabyBean babyBean : babyBeanList) {
+                        // Matching is by name, so if several babies share one, the last match sets
+                        // the views.
+                        if (babyBean.a().equals(babyName)) {
+                            Glide.with(DiaryAdapter.this.getContext()).load(babyBean.d)
+                                    .into((ImageView) holder.getView(R.id.ivDiaryItemIcon));
+                            holder.setText(R.id.tvDiaryItemName, babyBean.a);
+                        }
+                    }
+                }
+            }
+            holder.setText(R.id.tvDiaryItemContent, diaryBean.b);
+            holder.setText(R.id.tvDiaryItemDate, diaryBean.c);
+
+            StkRecycleView rvImageList = holder.getView(R.id.rvImageList);
+            // A new horizontal manager and adapter on each bind keep a recycled row from showing
+            // another entry's images.
+            rvImageList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            ImageAdapter imageAdapter = new ImageAdapter();
+            rvImageList.setAdapter(imageAdapter);
+            imageAdapter.setOnItemClickListener(new DiaryImageClickListener(this, imageAdapter));
+            imageAdapter.setList(diaryBean.d);
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package flc.ast.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import jipi.ciyi.xgiq.R;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+
+import model.FrameBean;
+
+/**
+ * Frame picker: b is the frame image resource and c shows the selection mark.
+ */
+public class FrameAdapter extends StkProviderMultiAdapter<FrameBean> {
+
+    public FrameAdapter() {
+        addItemProvider(new StkSingleSpanProvider<>(98));
+        addItemProvider(new FrameItemProvider());
+    }
+
+    public class FrameItemProvider extends c0.a_2 {
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_frame;
+        }
+
+        @Override
+        public int getItemViewType() {
+            return 1;
+        }
+
+        @Override
+        public void convert(@NonNull BaseViewHolder holder, Object o) {
+            FrameBean frameBean = (FrameBean) o;
+            holder.setImageResource(R.id.ivFrameItemImg, frameBean.b);
+            // Visibility is set both ways so a recycled row never keeps a stale mark.
+            holder.getView(R.id.tvFrameItemSel).setVisibility(frameBean.c ? View.VISIBLE : View.GONE);
+        }
+
+    }
+}
