@@ -253,7 +253,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
             public void onTimeSelect(Date date, View v) {
                 // The pattern gives a four-digit year with a two-digit month and day, joined by
                 // hyphens.
-                String selectTime = TimeUtils.formatDate(date.getTime(), new SimpleDateFormat("yyyy-MM-dd"));
+                String selectTime = TimeUtils.millisToString(date.getTime(), new SimpleDateFormat("yyyy-MM-dd"));
                 mDataBinding.tvBabyEditDate.setText(selectTime);
                 mDataBinding.tvBabyEditDate.setTextColor(Color.BLACK);
             }
@@ -283,11 +283,11 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
         String name = mDataBinding.edtBabyEditName.getText().toString();
         String date = mDataBinding.tvBabyEditDate.getText().toString();
         if (TextUtils.isEmpty(icon)) {
-            ToastUtils.b(R.string.please_sel_baby_icon);
+            ToastUtils.showShort(R.string.please_sel_baby_icon);
         } else if (TextUtils.isEmpty(name)) {
-            ToastUtils.b(R.string.please_sel_baby_name);
+            ToastUtils.showShort(R.string.please_sel_baby_name);
         } else if (date.equals(getString(R.string.baby_edit_text4))) {
-            ToastUtils.b(R.string.please_sel_baby_date);
+            ToastUtils.showShort(R.string.please_sel_baby_date);
         } else if (!TextUtils.isEmpty(myInfo)) {
             showDialog(getString(R.string.save_ing));
             // Stored under one key for the whole app, not per entry. Each save overwrites the last
@@ -299,7 +299,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
                 updateInfo(name, date);
             }
         } else {
-            ToastUtils.b(R.string.please_sel_my_info);
+            ToastUtils.showShort(R.string.please_sel_my_info);
         }
     }
 
@@ -310,7 +310,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
         List<MyBabyBean> myBabyBeans = new ArrayList<MyBabyBean>();
         // New entries start unselected, so they are not shown on the info screen until picked in
         // the manage list.
-        MyBabyBean babyBean = new MyBabyBean(TimeUtils.createId(), name, sex, date, icon, false);
+        MyBabyBean babyBean = new MyBabyBean(TimeUtils.getId(), name, sex, date, icon, false);
         myBabyBeans.add(babyBean);
 
         String json;
@@ -352,7 +352,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
             }.getType());
             if (myBabyBeans != null && myBabyBeans.size() > 0) {
                 for (MyBabyBean myBabyBean : myBabyBeans) {
-                    // Ids come from TimeUtils.createId. Every entry with a matching id gets the
+                    // Ids come from TimeUtils.getId. Every entry with a matching id gets the
                     // new values.
                     if (myBabyBean.getId().equals(babyId)) {
                         myBabyBean.name = name;

@@ -165,7 +165,7 @@ public class DiaryEditActivity extends BaseAc<ActivityDiaryEditBinding> {
         // Built in both modes. In edit mode it is stored only when DIARY_RECORD is empty or
         // unreadable, and then it gets a fresh id.
         List<MyDiaryBean> listSave = new ArrayList<>();
-        listSave.add(new MyDiaryBean(TimeUtils.getId(), babyId, content, TimeUtils.format(new SimpleDateFormat("yyyy年MM月dd日")), imgList));
+        listSave.add(new MyDiaryBean(TimeUtils.getId(), babyId, content, TimeUtils.getNowString(new SimpleDateFormat("yyyy年MM月dd日")), imgList));
         String str = SPUtil.getString(mContext, "DIARY_RECORD", "");
         String resultStr;
         if (TextUtils.isEmpty(str)) {

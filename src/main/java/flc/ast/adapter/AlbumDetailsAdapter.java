@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 
 import jipi.ciyi.xgiq.R;
 
-import q.z_2;
+import util.TimeUtils;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -55,19 +55,18 @@ public class AlbumDetailsAdapter extends StkProviderMultiAdapter<MyAlbumDetailsB
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyAlbumDetailsBean albumDetailsBean = (MyAlbumDetailsBean) o;
-            // Field a is parsed as yyyy-MM-dd HH:mm and shown as year plus month-day, without the
-            // time.
-            holder.setText(R.id.tvAlbumDetailsItemDate, z_2.d(z_2.e(albumDetailsBean.a, new SimpleDateFormat("yyyy-MM-dd HH:mm")), new SimpleDateFormat("yyyy年 MM-dd")));
+            // The time is parsed as yyyy-MM-dd HH:mm and shown as year plus month-day, without it.
+            holder.setText(R.id.tvAlbumDetailsItemDate, TimeUtils.millisToString(TimeUtils.stringToMillis(albumDetailsBean.time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), new SimpleDateFormat("yyyy年 MM-dd")));
             holder.getView(R.id.tvAlbumDetailsItemYears).setVisibility(showYears ? View.VISIBLE : View.GONE);
-            holder.setText(R.id.tvAlbumDetailsItemYears, getYears(albumDetailsBean.a));
+            holder.setText(R.id.tvAlbumDetailsItemYears, getYears(albumDetailsBean.time));
             StkRecycleView rvAlbumDetailsItemList = holder.getView(R.id.rvAlbumDetailsItemList);
             // A new layout manager and image adapter are built on each bind, so a recycled row
             // never keeps the previous entry's images.
             rvAlbumDetailsItemList.setLayoutManager(new GridLayoutManager(getContext(), 3));
             ImageAdapter imageAdapter = new ImageAdapter();
             rvAlbumDetailsItemList.setAdapter(imageAdapter);
-            imageAdapter.setList(albumDetailsBean.b);
-            imageAdapter.setOnItemClickListener(new AlbumDetailsClickListener(this, imageAdapter));
+            imageAdapter.setList(albumDetailsBean.pathList);
+            imageAdapter.setOnItemClickListener(new TimeAxisImageClickListener(this, imageAdapter));
         }
 
     }
@@ -79,7 +78,7 @@ public class AlbumDetailsAdapter extends StkProviderMultiAdapter<MyAlbumDetailsB
     private String getYears(String time) {
         String days = "";
         // Difference in days between the item date and the start date
-        long years = z_2.c(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
+        long years = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
         if (!TextUtils.isEmpty(time)) {
             if (years < 365) {
                 days = years + getContext().getString(R.string.years_text2);

@@ -13,13 +13,13 @@ import java.text.SimpleDateFormat;
 
 import jipi.ciyi.xgiq.R;
 
-import q.z_2;
+import util.TimeUtils;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 
 /**
- * Lists babies with photo, name and age; field e marks the selected one.
+ * Lists babies with photo, name and age; selected marks the selected one.
  */
 public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
 
@@ -43,12 +43,12 @@ public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyBabyBean myBabyBean = (MyBabyBean) o;
-            Glide.with(getContext()).load(myBabyBean.d).into((ImageView) holder.getView(R.id.ivBabyManageItemImg));
-            holder.setText(R.id.tvBabyManageItemName, myBabyBean.a);
-            holder.setText(R.id.tvBabyManageItemYears, getYears(myBabyBean.c));
+            Glide.with(getContext()).load(myBabyBean.icon).into((ImageView) holder.getView(R.id.ivBabyManageItemImg));
+            holder.setText(R.id.tvBabyManageItemName, myBabyBean.name);
+            holder.setText(R.id.tvBabyManageItemYears, getYears(myBabyBean.date));
             // Both branches set a background, so a recycled row never keeps the selected look of
             // another baby.
-            holder.setBackgroundResource(R.id.llBabyManageItemBg, myBabyBean.e ? R.drawable.shape_baby_manage_item_sel : R.drawable.shape_baby_manage_item_bg);
+            holder.setBackgroundResource(R.id.llBabyManageItemBg, myBabyBean.selected ? R.drawable.shape_baby_manage_item_sel : R.drawable.shape_baby_manage_item_bg);
         }
     }
 
@@ -60,7 +60,7 @@ public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
         String days;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // Days from the given date until today
-        long years = z_2.c(z_2.b(format), time, format, 86400000);
+        long years = TimeUtils.getTimeSpan(TimeUtils.getNowString(format), time, format, 86400000);
         if (years < 365) {
             days = years + getContext().getString(R.string.years_text2);
         } else {

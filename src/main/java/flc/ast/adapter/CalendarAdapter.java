@@ -17,7 +17,7 @@ import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.basic.view.container.StkRecycleView;
 
 /**
- * Each row holds a seven-column grid built from calendarBean.a().
+ * Each row holds a seven-column grid built from calendarBean.getItemList().
  */
 public class CalendarAdapter extends StkProviderMultiAdapter<MyCalendarBean> {
 
@@ -59,7 +59,7 @@ public class CalendarAdapter extends StkProviderMultiAdapter<MyCalendarBean> {
             calendarItemAdapter.setOnItemClickListener(new CalendarItemClickListener(this, calendarItemAdapter));
             // Assigned before setList so the cells bound from this list read the current year.
             calendarItemAdapter.year = year;
-            calendarItemAdapter.setList(calendarBean.a());
+            calendarItemAdapter.setList(calendarBean.getItemList());
         }
     }
 

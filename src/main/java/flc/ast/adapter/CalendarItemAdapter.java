@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 
 import jipi.ciyi.xgiq.R;
 
-import q.z_2;
+import util.TimeUtils;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -57,20 +57,20 @@ public class CalendarItemAdapter extends StkProviderMultiAdapter<MyCalendarItemB
                 textView.setText("");
                 textView.setBackground(null);
             } else if (holder.getAdapterPosition() == 1) {
-                textView.setText(calendarItemBean.a() + getContext().getString(R.string.moon_text));
+                textView.setText(calendarItemBean.getMonth() + getContext().getString(R.string.moon_text));
                 textView.setTextColor(Color.parseColor("#85B350"));
                 textView.setTextSize(18);
                 textView.setBackground(null);
             } else {
-                holder.setText(R.id.tvCalendarItemText, calendarItemBean.a);
-                holder.setBackgroundResource(R.id.tvCalendarItemText, calendarItemBean.b ? R.drawable.shape_calendar_item_bg2 : R.drawable.shape_calendar_item_bg1);
-                // The key has the form year-a()-a with no zero padding, matching yyyy-M-d below; a
+                holder.setText(R.id.tvCalendarItemText, calendarItemBean.day);
+                holder.setBackgroundResource(R.id.tvCalendarItemText, calendarItemBean.hasRecord ? R.drawable.shape_calendar_item_bg2 : R.drawable.shape_calendar_item_bg1);
+                // The key has the form year-month-day with no zero padding, matching yyyy-M-d below; a
                 // padded value such as 07 would never match.
-                String time = "-" + calendarItemBean.a() + "-";
-                time = year + time + calendarItemBean.a;
+                String time = "-" + calendarItemBean.getMonth() + "-";
+                time = year + time + calendarItemBean.day;
                 // Highlight today's date
-                if (time.equals(z_2.b(new SimpleDateFormat("yyyy-M-d")))) {
-                    // Set after the b-based background, so today's highlight wins over b.
+                if (time.equals(TimeUtils.getNowString(new SimpleDateFormat("yyyy-M-d")))) {
+                    // Set after the hasRecord background, so today's highlight wins over it.
                     holder.setBackgroundResource(R.id.tvCalendarItemText, R.drawable.shape_calendar_item_bg3);
                 }
             }

@@ -15,7 +15,7 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 
 /**
- * Option list in which field c marks the active choice.
+ * Option list in which selected marks the active choice.
  */
 public class CompressAdapter extends StkProviderMultiAdapter<MyCompressBean> {
 
@@ -41,12 +41,12 @@ public class CompressAdapter extends StkProviderMultiAdapter<MyCompressBean> {
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyCompressBean compressBean = (MyCompressBean) o;
-            holder.setText(R.id.tvCompressItemName, compressBean.a());
-            holder.setText(R.id.tvCompressItemValue, compressBean.a);
+            holder.setText(R.id.tvCompressItemName, compressBean.getName());
+            holder.setText(R.id.tvCompressItemValue, compressBean.value);
             // Both texts share one color so they stay readable: white on the on shape, black on
             // the off shape.
             String color;
-            if (compressBean.c) {
+            if (compressBean.selected) {
                 holder.setBackgroundResource(R.id.llCompressItemBg, R.drawable.shape_compress_item_on);
                 color = "#FFFFFF";
             } else {

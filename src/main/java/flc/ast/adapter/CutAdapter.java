@@ -14,7 +14,7 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 
 /**
- * Tool list whose rows swap icon and text color on field d.
+ * Tool list whose rows swap icon and text color on selected.
  */
 public class CutAdapter extends StkProviderMultiAdapter<MyCutBean> {
 
@@ -38,16 +38,16 @@ public class CutAdapter extends StkProviderMultiAdapter<MyCutBean> {
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyCutBean cutBean = (MyCutBean) o;
-            holder.setText(R.id.tvCutItemText, cutBean.a());
-            // a is the icon for the selected state and b the plain one; both are drawable resource
-            // ids.
+            holder.setText(R.id.tvCutItemText, cutBean.getName());
+            // selectedIcon is the icon for the selected state and icon the plain one; both are
+            // drawable resource ids.
             int imgRes;
-            if (cutBean.d) {
+            if (cutBean.selected) {
                 holder.setTextColor(R.id.tvCutItemText, Color.parseColor("#1C9C88"));
-                imgRes = cutBean.a;
+                imgRes = cutBean.selectedIcon;
             } else {
                 holder.setTextColor(R.id.tvCutItemText, Color.parseColor("#000000"));
-                imgRes = cutBean.b;
+                imgRes = cutBean.icon;
             }
             holder.setImageResource(R.id.ivCutItemImg, imgRes);
         }

@@ -17,14 +17,14 @@ import java.util.List;
 
 import jipi.ciyi.xgiq.R;
 
-import q.m_2;
+import reflect.GenericTypeToken;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.view.container.StkRecycleView;
 
-import token.BabyListTypeToken;
+import util.JsonUtils;
 
 /**
  * Diary entries with the baby's avatar and name, text, date and a horizontal strip of images.
@@ -51,27 +51,27 @@ public class DiaryAdapter extends StkProviderMultiAdapter<MyDiaryBean> {
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyDiaryBean diaryBean = (MyDiaryBean) o;
-            String babyName = diaryBean.a;
+            String babyId = diaryBean.babyId;
             // The baby list is read from preferences as JSON under BABY_INFO on every bind. With
-            // nothing saved, or no name match, the avatar and name views are left as they were.
+            // nothing saved, or no id match, the avatar and name views are left as they were.
             String jsonList = SPUtil.getString(DiaryAdapter.this.getContext(), "BABY_INFO", "");
             List<MyBabyBean> babyBeanList;
             if (!TextUtils.isEmpty(jsonList)) {
-                babyBeanList = (List<MyBabyBean>) m_2.a(jsonList, new BabyListTypeToken(DiaryAdapter.this).getType());
+                babyBeanList = JsonUtils.fromJson(jsonList, new GenericTypeToken<List<MyBabyBean>>() {
+                }.getType());
                 if (babyBeanList != null && babyBeanList.size() > 0) {
                     for (MyBabyBean babyBean : babyBeanList) {
-                        // Matching is by name, so if several babies share one, the last match sets
-                        // the views.
-                        if (babyBean.a().equals(babyName)) {
-                            Glide.with(DiaryAdapter.this.getContext()).load(babyBean.d)
+                        // Matching is by the diary's baby id, so only that baby sets the views.
+                        if (babyBean.getId().equals(babyId)) {
+                            Glide.with(DiaryAdapter.this.getContext()).load(babyBean.icon)
                                     .into((ImageView) holder.getView(R.id.ivDiaryItemIcon));
-                            holder.setText(R.id.tvDiaryItemName, babyBean.a);
+                            holder.setText(R.id.tvDiaryItemName, babyBean.name);
                         }
                     }
                 }
             }
-            holder.setText(R.id.tvDiaryItemContent, diaryBean.b);
-            holder.setText(R.id.tvDiaryItemDate, diaryBean.c);
+            holder.setText(R.id.tvDiaryItemContent, diaryBean.content);
+            holder.setText(R.id.tvDiaryItemDate, diaryBean.date);
 
             StkRecycleView rvImageList = holder.getView(R.id.rvImageList);
             // A new horizontal manager and adapter on each bind keep a recycled row from showing
@@ -79,8 +79,8 @@ public class DiaryAdapter extends StkProviderMultiAdapter<MyDiaryBean> {
             rvImageList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             ImageAdapter imageAdapter = new ImageAdapter();
             rvImageList.setAdapter(imageAdapter);
-            imageAdapter.setOnItemClickListener(new DiaryImageClickListener(this, imageAdapter));
-            imageAdapter.setList(diaryBean.d);
+            imageAdapter.setOnItemClickListener(new TimeAxisImageClickListener(this, imageAdapter));
+            imageAdapter.setList(diaryBean.imgList);
         }
 
     }

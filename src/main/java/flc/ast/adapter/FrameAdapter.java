@@ -14,7 +14,7 @@ import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import model.FrameBean;
 
 /**
- * Frame picker: b is the frame image resource and c shows the selection mark.
+ * Frame picker: image is the frame image resource and selected shows the selection mark.
  */
 public class FrameAdapter extends StkProviderMultiAdapter<FrameBean> {
 
@@ -38,9 +38,9 @@ public class FrameAdapter extends StkProviderMultiAdapter<FrameBean> {
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             FrameBean frameBean = (FrameBean) o;
-            holder.setImageResource(R.id.ivFrameItemImg, frameBean.b);
+            holder.setImageResource(R.id.ivFrameItemImg, frameBean.image);
             // Visibility is set both ways so a recycled row never keeps a stale mark.
-            holder.getView(R.id.tvFrameItemSel).setVisibility(frameBean.c ? View.VISIBLE : View.GONE);
+            holder.getView(R.id.tvFrameItemSel).setVisibility(frameBean.selected ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 
 import jipi.ciyi.xgiq.R;
 
-import q.z_2;
+import util.TimeUtils;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -52,20 +52,20 @@ public class TimeAxisAdapter extends StkProviderMultiAdapter<MyAlbumDetailsBean>
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyAlbumDetailsBean albumDetailsBean = (MyAlbumDetailsBean) o;
-            // Field a is parsed as yyyy-MM-dd HH:mm and shown as month-day only.
-            holder.setText(R.id.tvTimeAxisItemDate, z_2.d(z_2.e(albumDetailsBean.a, new SimpleDateFormat("yyyy-MM-dd HH:mm")), new SimpleDateFormat("MM-dd")));
-            holder.setText(R.id.tvTimeAxisItemYears, getYears(albumDetailsBean.a));
-            // The content line formats field c and the description line formats field a, both
+            // The time is parsed as yyyy-MM-dd HH:mm and shown as month-day only.
+            holder.setText(R.id.tvTimeAxisItemDate, TimeUtils.millisToString(TimeUtils.stringToMillis(albumDetailsBean.time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), new SimpleDateFormat("MM-dd")));
+            holder.setText(R.id.tvTimeAxisItemYears, getYears(albumDetailsBean.time));
+            // The content line formats publishTime and the description line formats time, both
             // through getTime.
-            holder.setText(R.id.tvTimeAxisITemContent, getTime(albumDetailsBean.c));
-            holder.setText(R.id.tvTimeAxisItemDesc, getTime(albumDetailsBean.a));
+            holder.setText(R.id.tvTimeAxisITemContent, getTime(albumDetailsBean.publishTime));
+            holder.setText(R.id.tvTimeAxisItemDesc, getTime(albumDetailsBean.time));
             StkRecycleView rvTimeAxisItemList = holder.getView(R.id.rvTimeAxisItemList);
             // A new horizontal manager and adapter on each bind keep a recycled row from showing
             // another entry's images.
             rvTimeAxisItemList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             ImageAdapter imageAdapter = new ImageAdapter();
             rvTimeAxisItemList.setAdapter(imageAdapter);
-            imageAdapter.setList(albumDetailsBean.b);
+            imageAdapter.setList(albumDetailsBean.pathList);
             imageAdapter.setOnItemClickListener(new TimeAxisImageClickListener(this, imageAdapter));
         }
     }
@@ -77,7 +77,7 @@ public class TimeAxisAdapter extends StkProviderMultiAdapter<MyAlbumDetailsBean>
     private String getYears(String time) {
         String days = "";
         // Difference in days between the item date and the start date
-        long years = z_2.c(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
+        long years = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
         if (!TextUtils.isEmpty(time)) {
             if (years < 365) {
                 days = years + getContext().getString(R.string.years_text2);
@@ -101,7 +101,7 @@ public class TimeAxisAdapter extends StkProviderMultiAdapter<MyAlbumDetailsBean>
                     .append(getContext().getString(R.string.release_text)).toString();
         }
         SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
-        time1 = time2 + "  " + z_2.d(z_2.e(time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), timeFormat);
+        time1 = time2 + "  " + TimeUtils.millisToString(TimeUtils.stringToMillis(time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), timeFormat);
         return time1;
     }
 

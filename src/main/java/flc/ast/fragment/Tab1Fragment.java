@@ -12,6 +12,7 @@ import reflect.GenericTypeToken;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import flc.ast.activity.BabyInfoActivity;
 import flc.ast.activity.BabyManageActivity;
 import flc.ast.activity.MyAlbumActivity;
 import flc.ast.activity.TimeAxisActivity;
@@ -34,11 +35,11 @@ import java.util.List;
 
 import jipi.ciyi.xgiq.R;
 
-import builder.TimePickerOptions;
+import pickerconfig.TimePickerOptions;
 
-import listener.TimeSelectListener;
+import pickerlistener.TimeSelectListener;
 
-import dialog.TimePickerDialog;
+import pickerview.TimePickerDialog;
 
 import util.BitmapUtils;
 import util.JsonUtils;
@@ -88,6 +89,7 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
 
         mDataBinding.ivTab1Baby.setOnClickListener(this);
         mDataBinding.ivTab1Album.setOnClickListener(this);
+        mDataBinding.ivTab1Avatar.setOnClickListener(this);
         mDataBinding.llTab1Kind1.setOnClickListener(this);
         mDataBinding.llTab1Kind2.setOnClickListener(this);
         mDataBinding.tvCalendarYear.setOnClickListener(this);
@@ -136,8 +138,8 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
 
     @Override
     public void onClickCallback(View view) {
-        // Only the baby and album buttons open an activity. The tab rows and the year label change
-        // this page in place.
+        // Only the baby, album and avatar buttons open an activity. The tab rows and the year label
+        // change this page in place.
         Class<?> cls = null;
         switch (view.getId()) {
             case R.id.ivTab1Baby:
@@ -145,6 +147,9 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
                 break;
             case R.id.ivTab1Album:
                 cls = MyAlbumActivity.class;
+                break;
+            case R.id.ivTab1Avatar:
+                cls = BabyInfoActivity.class;
                 break;
             case R.id.llTab1Kind1:
                 // clearView dims both tabs and hides both panels, so exactly one panel is visible
@@ -206,9 +211,9 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
         for (MyBabyBean myBabyBean : myBabyList) {
             // If more than one baby is marked selected, the last one in the list wins.
             if (myBabyBean.selected) {
-                Glide.with(mContext).load(myBabyBean.avatar).into(mDataBinding.ivTab1Avatar);
+                Glide.with(mContext).load(myBabyBean.icon).into(mDataBinding.ivTab1Avatar);
                 mDataBinding.tvBabyName.setText(myBabyBean.name);
-                mDataBinding.tvBabyAge.setText(getYears(myBabyBean.birthday));
+                mDataBinding.tvBabyAge.setText(getYears(myBabyBean.date));
             }
         }
     }
@@ -224,9 +229,9 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
         }.getType());
         if (myAlbumList != null && myAlbumList.size() > 0) {
             for (MyAlbumBean myAlbumBean : myAlbumList) {
-                // Details from every selected album are collected. albumId and myDate end up
+                // Details from every album shown on home are collected. albumId and myDate end up
                 // holding the last such album's values.
-                if (myAlbumBean.selected) {
+                if (myAlbumBean.showOnHome) {
                     List<MyAlbumDetailsBean> myAlbumDetailsList = myAlbumBean.detailsList;
                     if (myAlbumDetailsList != null && myAlbumDetailsList.size() > 0) {
                         albumId = myAlbumBean.getId();

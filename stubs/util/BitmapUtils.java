@@ -1,0 +1,31 @@
+// Stand-in for the framework's bitmap helper: decoding, image check and saving into the shared Pictures folder.
+package util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+
+import java.io.File;
+
+public class BitmapUtils {
+
+    public static Bitmap decode(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    // Reads the file header, so a video is not an image.
+    public static boolean isImage(String path) {
+        return ImageUtils.isImage(path);
+    }
+
+    public static File save(Bitmap bitmap, Bitmap.CompressFormat format) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        FileUtils.createOrExistsDir(dir);
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
+        ImageUtils.save(bitmap, file, format);
+        return file;
+    }
+}
