@@ -6,6 +6,6 @@ import com.blankj.utilcode.util.PathUtils;
 public class PathUtil {
 
     public static String getStoragePath() {
-        return PathUtils.getExternalAppFilesPath();
+        return PathUtils.getInternalAppFilesPath();
     }
 }
