@@ -1,6 +1,5 @@
 package flc.ast.activity;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -81,11 +80,6 @@ public class AlbumEditActivity extends BaseAc<ActivityAlbumEditBinding> {
         options.labelYear = getString(R.string.year_text);
         options.labelMonth = getString(R.string.moon_text);
         options.labelDay = getString(R.string.day_text);
-        options.labelHours = "";
-        options.labelMinutes = "";
-        options.labelSeconds = "";
-        options.cyclic = false;
-        options.textColorOut = Color.DKGRAY;
         new TimePickerDialog(options).show();
     }
 
