@@ -93,8 +93,7 @@ public class BabyTest extends AppTestBase {
     }
 
     @Test
-    public void savingWithoutPhotoOrRelationIsRefused() throws Exception {
-        BabyEditActivity.babyId = "";
+    public void savingWithoutPhotoIsRefused() throws Exception {
         HomeActivity home = home();
         click(home.findViewById(R.id.ivTab1Baby));
         BabyManageActivity manage = next(home);
