@@ -14,10 +14,8 @@ for aar in $T/aar/*.aar; do
     unzip -qo "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
     if [ -s "$d/R.txt" ] && [ -d "$d/res" ]; then
-        # Debian's aapt knows <item type="id"> but not the shorter <id> tag, and the app has no appcompat: utilcode's
-        # one translucent theme takes the framework's light theme as its parent instead.
-        find "$d/res" -path '*/values*.xml' -exec sed -i -e 's/<id name="\([^"]*\)"/<item type="id" name="\1"/g' \
-            -e 's/parent="Theme.AppCompat.Light.NoActionBar"/parent="@android:style\/Theme.Material.Light.NoActionBar"/' {} +
+        # Debian's aapt knows <item type="id"> but not the shorter <id> tag.
+        find "$d/res" -path '*/values*.xml' -exec sed -i -e 's/<id name="\([^"]*\)"/<item type="id" name="\1"/g' {} +
         res+=(-S "$d/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi

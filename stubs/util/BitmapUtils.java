@@ -16,9 +16,10 @@ public class BitmapUtils {
         return BitmapFactory.decodeFile(path);
     }
 
-    // Reads the file header, so a video is not an image.
+    // Reads the file header, so a video is not an image; a missing or unreadable file has no type.
     public static boolean isImage(String path) {
-        return ImageUtils.isImage(path);
+        ImageUtils.ImageType type = ImageUtils.getImageType(path);
+        return type != null && type != ImageUtils.ImageType.TYPE_UNKNOWN;
     }
 
     public static File save(Bitmap bitmap, Bitmap.CompressFormat format) {

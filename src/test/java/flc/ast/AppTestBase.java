@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import stark.common.basic.utils.SPUtil;
 
@@ -43,7 +43,6 @@ import util.JsonUtils;
  * date picker and hands results back to the screen that asked for them.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
@@ -113,16 +112,16 @@ public abstract class AppTestBase {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    /** Writes a picture of one colour into a shared folder (DCIM or Pictures), as a camera would. */
+    /** Writes a PNG picture of one colour, made in the test JVM, into a shared folder (DCIM or Pictures), as a camera would. */
     protected String putPicture(String folder, String name, int color, long modified) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) image.setRGB(x, y, color);
         }
+        ImageIO.write(image, "png", file);
         file.setLastModified(modified);
         return file.getPath();
     }

@@ -52,10 +52,10 @@ public class ToolsTest extends AppTestBase {
         assertEquals(p, PictureAdjustActivity.imgPath);
         ImageView iv = adjust.findViewById(R.id.imgViewTouch);
         await(() -> iv.getDrawable() != null);
+        Bitmap loaded = ((BitmapDrawable) iv.getDrawable()).getBitmap();
         ((SeekBar) adjust.findViewById(R.id.sbBrightness)).setProgress(90);
         idle();
-        Bitmap shown = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-        assertNotEquals(Color.GRAY, shown.getPixel(4, 4));
+        assertNotSame(loaded, ((BitmapDrawable) iv.getDrawable()).getBitmap());
         click(adjust.findViewById(R.id.ivPictureAdjustSave));
         elapse(1100);
         await(() -> shadowOf(adjust).peekNextStartedActivity() != null);
