@@ -45,6 +45,11 @@ public class TimePickerDialog {
             row.addView(label);
             pickers[i] = picker;
         }
+        // The day column offers only the days of the year and month shown, as the library's does.
+        NumberPicker.OnValueChangeListener fitDays = (picker, oldValue, newValue) -> fitDays(pickers);
+        if (pickers[0] != null) pickers[0].setOnValueChangedListener(fitDays);
+        if (pickers[1] != null) pickers[1].setOnValueChangedListener(fitDays);
+        fitDays(pickers);
         return new AlertDialog.Builder(o.context).setView(row)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     Calendar date = Calendar.getInstance();
@@ -55,5 +60,14 @@ public class TimePickerDialog {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    private static void fitDays(NumberPicker[] pickers) {
+        if (pickers[2] == null) return;
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        if (pickers[0] != null) month.set(Calendar.YEAR, pickers[0].getValue());
+        if (pickers[1] != null) month.set(Calendar.MONTH, pickers[1].getValue() - 1);
+        pickers[2].setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import flc.ast.databinding.ActivityHomeBinding;
@@ -29,11 +30,18 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
     @Override
     public void initView() {
         tabViews = new TextView[]{mDataBinding.tvHomeTab1, mDataBinding.tvHomeTab2, mDataBinding.tvHomeTab3};
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
             tabViews[i].setOnClickListener(view -> showTab(index));
-            transaction.add(R.id.flHomeContainer, tabs[i]);
+            // After a recreation the manager has brought the tabs back: those are used, not added again.
+            Fragment restored = manager.findFragmentByTag("tab" + i);
+            if (restored != null) {
+                tabs[i] = restored;
+            } else {
+                transaction.add(R.id.flHomeContainer, tabs[i], "tab" + i);
+            }
         }
         transaction.commitNow();
     }

@@ -4,27 +4,38 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import flc.ast.databinding.ActivityHomeBinding;
 
 public class HomeActivityTest extends AppTestBase {
 
-    @Test
+    // Each tab's page alone is visible
+    private static void assertShown(List<Fragment> tabs, int shown) {
+        assertEquals(3, tabs.size());
+        for (int i = 0; i < 3; i++) assertEquals(i == shown ? View.VISIBLE : View.GONE, tabs.get(i).getView().getVisibility());
+    }
+
+    @Test // the same after the activity is recreated, as when the phone is turned
     public void startsOnHomeTabAndSwitchesTabs() {
-        HomeActivity home = home();
-        ActivityHomeBinding binding = home.mDataBinding;
-        View[] pages = new View[3];
-        for (int i = 0; i < 3; i++) pages[i] = home.getSupportFragmentManager().getFragments().get(i).getView();
-        assertEquals(View.VISIBLE, pages[0].getVisibility());
-        assertEquals(View.GONE, pages[1].getVisibility());
-
-        click(binding.tvHomeTab2);
-        assertEquals(View.GONE, pages[0].getVisibility());
-        assertEquals(View.VISIBLE, pages[1].getVisibility());
-
-        click(binding.tvHomeTab3);
-        assertEquals(View.GONE, pages[1].getVisibility());
-        assertEquals(View.VISIBLE, pages[2].getVisibility());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int round = 0; round < 2; round++) {
+            idle();
+            HomeActivity home = controller.get();
+            ActivityHomeBinding binding = home.mDataBinding;
+            List<Fragment> tabs = home.getSupportFragmentManager().getFragments();
+            assertShown(tabs, 0);
+            click(binding.tvHomeTab2);
+            assertShown(tabs, 1);
+            click(binding.tvHomeTab3);
+            assertShown(tabs, 2);
+            controller.recreate();
+        }
     }
 }

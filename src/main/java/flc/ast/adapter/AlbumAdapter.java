@@ -12,7 +12,7 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 
 /**
- * Album rows: name, the start date for the time-axis kind, and whether the album is shown on home.
+ * Album rows: name, and for the time-axis kind the start date and whether the album is shown on home.
  */
 public class AlbumAdapter extends StkProviderMultiAdapter<MyAlbumBean> {
 
@@ -41,6 +41,8 @@ public class AlbumAdapter extends StkProviderMultiAdapter<MyAlbumBean> {
             holder.setText(R.id.tvAlbumItemName, albumBean.name);
             holder.setText(R.id.tvAlbumItemDate, albumBean.date);
             holder.setGone(R.id.tvAlbumItemDate, !isTimeAxis);
+            // Home shows a time axis aged from the start date, so only that kind can be put there.
+            holder.setGone(R.id.tvAlbumItemShow, !isTimeAxis);
             holder.setText(R.id.tvAlbumItemShow, albumBean.showOnHome ? R.string.home_show_album : R.string.show_on_home);
         }
     }

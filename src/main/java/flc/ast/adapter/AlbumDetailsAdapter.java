@@ -55,7 +55,7 @@ public class AlbumDetailsAdapter extends StkProviderMultiAdapter<MyAlbumDetailsB
         @Override
         public void convert(@NonNull BaseViewHolder holder, Object o) {
             MyAlbumDetailsBean albumDetailsBean = (MyAlbumDetailsBean) o;
-            // The time is parsed as yyyy-MM-dd HH:mm and shown as year plus month-day, without it.
+            // The time is parsed as yyyy-MM-dd HH:mm and shown as year plus month-day, without hours and minutes.
             holder.setText(R.id.tvAlbumDetailsItemDate, TimeUtils.millisToString(TimeUtils.stringToMillis(albumDetailsBean.time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), new SimpleDateFormat("yyyy年 MM-dd")));
             holder.getView(R.id.tvAlbumDetailsItemYears).setVisibility(showYears ? View.VISIBLE : View.GONE);
             holder.setText(R.id.tvAlbumDetailsItemYears, getYears(albumDetailsBean.time));

@@ -66,7 +66,7 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
     private String selYear = "";
 
     /**
-     * Taken from the last selected album that has entries. These values are passed on to
+     * Taken from the last album shown on home that has entries. These values are passed on to
      * TimeAxisActivity and the calendar adapter.
      */
     private String albumId = "";

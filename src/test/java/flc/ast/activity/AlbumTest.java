@@ -45,7 +45,7 @@ public class AlbumTest extends AppTestBase {
         return next(home);
     }
 
-    @Test // job 1: create a time-axis album; an empty name is refused first
+    @Test // job 1: create a time-axis album; an empty name is refused first; a plain album can't go on home
     public void createdAlbumIsListedWithNameAndDate() throws Exception {
         MyAlbumActivity albums = albums(home());
         click(albums.findViewById(R.id.ivMyAlbumAdd));
@@ -53,6 +53,7 @@ public class AlbumTest extends AppTestBase {
         click(edit.findViewById(R.id.tvAlbumEditSave));
         assertEquals("Please enter the album name", toast());
         assertEquals("", stored("ALBUM_DATA"));
+        store("ALBUM_DATA", Arrays.asList(new MyAlbumBean("1", "Notes", "", false, false, new ArrayList<>())));
         ((EditText) edit.findViewById(R.id.etAlbumEditName)).setText("Trip");
         click(edit.findViewById(R.id.tvAlbumEditDate));
         pickDate(2021, 6, 9);
@@ -66,6 +67,10 @@ public class AlbumTest extends AppTestBase {
         assertEquals("Show on home page", text(row.findViewById(R.id.tvAlbumItemShow)));
         assertTrue(stored("ALBUM_DATA").contains("\"name\":\"Trip\",\"date\":\"2021-06-09\",\"isTimeAxis\":true,"
                 + "\"showOnHome\":false,\"detailsList\":[]}"));
+        click(albums.findViewById(R.id.llMyAlbumKind2));
+        row = row(albums.findViewById(R.id.rvMyAlbumList), 0);
+        assertEquals("Notes", text(row.findViewById(R.id.tvAlbumItemName)));
+        assertEquals(View.GONE, row.findViewById(R.id.tvAlbumItemShow).getVisibility());
     }
 
     @Test // job 2: two picks become two entries aged from the album date
