@@ -25,7 +25,9 @@ public class BitmapUtils {
     public static File save(Bitmap bitmap, Bitmap.CompressFormat format) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         FileUtils.createOrExistsDir(dir);
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
+        // A name taken in the same millisecond moves on to the next free one, so no picture overwrites another.
+        File file;
+        for (long time = System.currentTimeMillis(); (file = new File(dir, "IMG_" + time + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"))).exists(); time++) ;
         ImageUtils.save(bitmap, file, format);
         return file;
     }

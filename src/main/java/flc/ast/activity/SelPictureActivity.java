@@ -31,7 +31,8 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
 
     /**
      * Set by the caller before launch. 7 marks several and returns them as LIST_PATH, 5 opens the
-     * tapped picture in PictureAdjustActivity, any other kind returns it as IMG_PATH.
+     * tapped picture in PictureAdjustActivity, the other picture tools (1-4, 6) open it in
+     * PictureEditActivity, and 0 returns it as IMG_PATH.
      */
     public static int kind;
     private ImageAdapter imageAdapter;
@@ -101,6 +102,11 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
         } else if (kind == 5) {
             PictureAdjustActivity.imgPath = path;
             startActivity(PictureAdjustActivity.class);
+            finish();
+        } else if (kind != 0) {
+            PictureEditActivity.kind = kind;
+            PictureEditActivity.imgPath = path;
+            startActivity(PictureEditActivity.class);
             finish();
         } else {
             setResult(RESULT_OK, new Intent().putExtra("IMG_PATH", path));

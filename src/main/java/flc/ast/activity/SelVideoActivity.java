@@ -1,6 +1,5 @@
 package flc.ast.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,14 +16,13 @@ import java.util.List;
 import jipi.ciyi.xgiq.R;
 
 /**
- * Lists the videos of the shared DCIM and Pictures folders, newest first; a tap returns its path
- * as VIDEO_PATH.
+ * Lists the videos of the shared DCIM and Pictures folders, newest first; a tap opens the video in
+ * VideoEditActivity.
  */
 public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
 
     /**
-     * Set by the caller before launch: the video tool that asked. Those editors are not in this
-     * program, so every kind just returns the path.
+     * Set by the caller before launch: the video tool that asked, handed on to VideoEditActivity.
      */
     public static int kind;
     private ImageAdapter imageAdapter;
@@ -55,7 +53,9 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
 
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        setResult(RESULT_OK, new Intent().putExtra("VIDEO_PATH", imageAdapter.getItem(position)));
+        VideoEditActivity.kind = kind;
+        VideoEditActivity.videoPath = imageAdapter.getItem(position);
+        startActivity(VideoEditActivity.class);
         finish();
     }
 }
