@@ -26,8 +26,10 @@ public class BitmapUtils {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         FileUtils.createOrExistsDir(dir);
         // A name taken in the same millisecond moves on to the next free one, so no picture overwrites another.
-        File file;
-        for (long time = System.currentTimeMillis(); (file = new File(dir, "IMG_" + time + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"))).exists(); time++) ;
+        String ext = format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg";
+        long time = System.currentTimeMillis();
+        File file = new File(dir, "IMG_" + time + ext);
+        while (file.exists()) file = new File(dir, "IMG_" + ++time + ext);
         ImageUtils.save(bitmap, file, format);
         return file;
     }
