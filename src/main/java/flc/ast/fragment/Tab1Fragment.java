@@ -119,10 +119,12 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
     public void onResume() {
         super.onResume();
         // Order matters. getBabyInfo resets the picture and video counters to "0". getKind1Data
-        // then overwrites them and fills listTimeAxis. getKind2Data reads listTimeAxis.
+        // then overwrites them and fills listTimeAxis. setCalendar clears the old marks, and
+        // getKind2Data marks the days in listTimeAxis.
         getBabyInfo();
 
         getKind1Data();
+        setCalendar();
         getKind2Data();
     }
 

@@ -126,7 +126,7 @@ public class AlbumTest extends AppTestBase {
         assertEquals(Y + String.format("年 %02d-05", M), text(row(entry.findViewById(R.id.rvTimeAxisList), 0).findViewById(R.id.tvAlbumDetailsItemDate)));
     }
 
-    @Test // job 4: an entry opened from home's time axis is deleted
+    @Test // job 4: an entry opened from home's time axis is deleted, and its calendar day unmarked
     public void deletedEntryLeavesHome() throws Exception {
         String d = album(true);
         HomeActivity home = home();
@@ -144,6 +144,10 @@ public class AlbumTest extends AppTestBase {
         assertEquals(age(5), text(row(list, 0).findViewById(R.id.tvTimeAxisItemYears)));
         assertTrue(stored("ALBUM_DATA").contains(d + "05 10:00"));
         assertFalse(stored("ALBUM_DATA").contains(d + "20"));
+        click(home.findViewById(R.id.llTab1Kind2));
+        RecyclerView days = row(home.findViewById(R.id.rvCalendarList), 12 - M).findViewById(R.id.rvCalendarItemList);
+        assertEquals(R.drawable.shape_calendar_item_bg1, shadowOf(row(days, 21).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_calendar_item_bg2, shadowOf(row(days, 6).getBackground()).getCreatedFromResId());
     }
 
     @Test // job 5: February has 29 days (+2 leading cells) in a leap year, 28 otherwise
