@@ -45,6 +45,16 @@ public class AlbumTest extends AppTestBase {
         return next(home);
     }
 
+    /** Shows home's calendar and returns the day cells of month M. */
+    private RecyclerView calendarDays(HomeActivity home) {
+        click(home.findViewById(R.id.llTab1Kind2));
+        return row(home.findViewById(R.id.rvCalendarList), 12 - M).findViewById(R.id.rvCalendarItemList);
+    }
+
+    private int background(RecyclerView days, int cell) {
+        return shadowOf(row(days, cell).getBackground()).getCreatedFromResId();
+    }
+
     @Test // job 1: create a time-axis album; an empty name is refused first; a plain album can't go on home
     public void createdAlbumIsListedWithNameAndDate() throws Exception {
         MyAlbumActivity albums = albums(home());
@@ -115,10 +125,9 @@ public class AlbumTest extends AppTestBase {
         assertEquals("Pictures | 2", text(home.findViewById(R.id.tvPictureNum)));
         assertEquals("Videos | 1", text(home.findViewById(R.id.tvVideoNum)));
 
-        click(home.findViewById(R.id.llTab1Kind2));
-        RecyclerView days = row(home.findViewById(R.id.rvCalendarList), 12 - M).findViewById(R.id.rvCalendarItemList);
-        assertEquals(R.drawable.shape_calendar_item_bg2, shadowOf(row(days, 6).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.shape_calendar_item_bg1, shadowOf(row(days, 7).getBackground()).getCreatedFromResId());
+        RecyclerView days = calendarDays(home);
+        assertEquals(R.drawable.shape_calendar_item_bg2, background(days, 6));
+        assertEquals(R.drawable.shape_calendar_item_bg1, background(days, 7));
         clickRow(days, 7, 0);
         assertNull(shadowOf(home).getNextStartedActivity());
         clickRow(days, 6, 0);
@@ -144,10 +153,9 @@ public class AlbumTest extends AppTestBase {
         assertEquals(age(5), text(row(list, 0).findViewById(R.id.tvTimeAxisItemYears)));
         assertTrue(stored("ALBUM_DATA").contains(d + "05 10:00"));
         assertFalse(stored("ALBUM_DATA").contains(d + "20"));
-        click(home.findViewById(R.id.llTab1Kind2));
-        RecyclerView days = row(home.findViewById(R.id.rvCalendarList), 12 - M).findViewById(R.id.rvCalendarItemList);
-        assertEquals(R.drawable.shape_calendar_item_bg1, shadowOf(row(days, 21).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.shape_calendar_item_bg2, shadowOf(row(days, 6).getBackground()).getCreatedFromResId());
+        RecyclerView days = calendarDays(home);
+        assertEquals(R.drawable.shape_calendar_item_bg1, background(days, 21));
+        assertEquals(R.drawable.shape_calendar_item_bg2, background(days, 6));
     }
 
     @Test // job 5: February has 29 days (+2 leading cells) in a leap year, 28 otherwise
