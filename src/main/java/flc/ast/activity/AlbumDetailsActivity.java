@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.AlbumDetailsAdapter;
@@ -20,8 +21,6 @@ import flc.ast.databinding.ActivityAlbumDetailsBinding;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-
-import reflect.GenericTypeToken;
 
 import jipi.ciyi.xgiq.R;
 
@@ -65,7 +64,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> {
         String str = SPUtil.getString(context, "ALBUM_DATA", "");
         List<MyAlbumBean> list = null;
         if (!TextUtils.isEmpty(str)) {
-            list = JsonUtils.fromJson(str, new GenericTypeToken<List<MyAlbumBean>>() {}.getType());
+            list = JsonUtils.fromJson(str, new TypeToken<List<MyAlbumBean>>() {}.getType());
         }
         return list == null ? new ArrayList<>() : list;
     }

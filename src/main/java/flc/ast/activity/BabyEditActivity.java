@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
 import flc.ast.bean.MyBabyBean;
@@ -19,8 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import reflect.GenericTypeToken;
 
 import jipi.ciyi.xgiq.R;
 
@@ -107,7 +106,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
         if (TextUtils.isEmpty(babyInfo)) {
             return;
         }
-        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new GenericTypeToken<List<MyBabyBean>>() {
+        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
         }.getType());
         if (myBabyBeans != null && myBabyBeans.size() > 0) {
@@ -316,7 +315,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
         String json;
         String babyInfo = SPUtil.getString(mContext, "BABY_INFO", "");
         if (!TextUtils.isEmpty(babyInfo)) {
-            List<MyBabyBean> myBabyBeans1 = JsonUtils.fromJson(babyInfo, new GenericTypeToken<List<MyBabyBean>>() {
+            List<MyBabyBean> myBabyBeans1 = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
             }.getType());
             // A null or empty parse result counts as no list, so the stored value becomes just the
@@ -347,7 +346,7 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
     private void updateInfo(String name, String date) {
         String babyInfo = SPUtil.getString(mContext, "BABY_INFO", "");
         if (!TextUtils.isEmpty(babyInfo)) {
-            List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new GenericTypeToken<List<MyBabyBean>>() {
+            List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
             }.getType());
             if (myBabyBeans != null && myBabyBeans.size() > 0) {

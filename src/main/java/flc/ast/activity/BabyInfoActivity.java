@@ -4,14 +4,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
 import flc.ast.bean.MyBabyBean;
 import flc.ast.databinding.ActivityBabyInfoBinding;
 
 import java.util.List;
-
-import reflect.GenericTypeToken;
 
 import jipi.ciyi.xgiq.R;
 
@@ -59,7 +58,7 @@ public class BabyInfoActivity extends BaseAc<ActivityBabyInfoBinding> {
         if (TextUtils.isEmpty(babyInfo)) {
             return;
         }
-        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new GenericTypeToken<List<MyBabyBean>>() {
+        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
         }.getType());
         if (myBabyBeans != null && myBabyBeans.size() > 0) {

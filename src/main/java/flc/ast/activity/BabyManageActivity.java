@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.BabyManageAdapter;
@@ -14,8 +15,6 @@ import flc.ast.bean.MyBabyBean;
 import flc.ast.databinding.ActivityBabyManageBinding;
 
 import java.util.List;
-
-import reflect.GenericTypeToken;
 
 import jipi.ciyi.xgiq.R;
 
@@ -67,7 +66,7 @@ public class BabyManageActivity extends BaseAc<ActivityBabyManageBinding> {
         if (TextUtils.isEmpty(babyInfo)) {
             return;
         }
-        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new GenericTypeToken<List<MyBabyBean>>() {
+        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
         }.getType());
         if (myBabyBeans != null && myBabyBeans.size() > 0) {
@@ -113,7 +112,7 @@ public class BabyManageActivity extends BaseAc<ActivityBabyManageBinding> {
         if (TextUtils.isEmpty(babyInfo)) {
             return;
         }
-        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new GenericTypeToken<List<MyBabyBean>>() {
+        List<MyBabyBean> myBabyBeans = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
         }.getType());
         if (myBabyBeans != null && myBabyBeans.size() > 0) {

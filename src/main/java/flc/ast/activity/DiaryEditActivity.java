@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.ImageAdapter;
@@ -87,7 +88,7 @@ public class DiaryEditActivity extends BaseAc<ActivityDiaryEditBinding> {
     private void getBabyInfo(){
         String str = SPUtil.getString(mContext, "BABY_INFO", "");
         if (TextUtils.isEmpty(str)) return;
-        List<MyBabyBean> list = JsonUtils.fromJson(str, new reflect.GenericTypeToken<List<MyBabyBean>>() {}.getType());
+        List<MyBabyBean> list = JsonUtils.fromJson(str, new TypeToken<List<MyBabyBean>>() {}.getType());
         if (list == null || list.size() <= 0) return;
         // The loop does not stop at a match, so if several babies are flagged selected, the last
         // one wins.
@@ -171,7 +172,7 @@ public class DiaryEditActivity extends BaseAc<ActivityDiaryEditBinding> {
         if (TextUtils.isEmpty(str)) {
             resultStr = JsonUtils.toJson(listSave);
         } else {
-            List<MyDiaryBean> list = JsonUtils.fromJson(str, new reflect.GenericTypeToken<List<MyDiaryBean>>() {}.getType());
+            List<MyDiaryBean> list = JsonUtils.fromJson(str, new TypeToken<List<MyDiaryBean>>() {}.getType());
             if (list == null || list.size() <= 0) {
                 resultStr = JsonUtils.toJson(listSave);
             } else {
@@ -208,7 +209,7 @@ public class DiaryEditActivity extends BaseAc<ActivityDiaryEditBinding> {
         showDialog(getString(R.string.delete_ing));
         String str = SPUtil.getString(mContext, "DIARY_RECORD", "");
         if (!TextUtils.isEmpty(str)) {
-            List<MyDiaryBean> list = JsonUtils.fromJson(str, new reflect.GenericTypeToken<List<MyDiaryBean>>(){}.getType());
+            List<MyDiaryBean> list = JsonUtils.fromJson(str, new TypeToken<List<MyDiaryBean>>(){}.getType());
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getId().equals(myBean.getId())) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.AlbumAdapter;
@@ -73,7 +74,7 @@ public class MyAlbumActivity extends BaseAc<ActivityMyAlbumBinding> {
         listShow.clear();
         String str = SPUtil.getString(mContext, "ALBUM_DATA", "");
         if (TextUtils.isEmpty(str)) return;
-        List<MyAlbumBean> list = JsonUtils.fromJson(str, new reflect.GenericTypeToken<List<MyAlbumBean>>(){}.getType());
+        List<MyAlbumBean> list = JsonUtils.fromJson(str, new TypeToken<List<MyAlbumBean>>(){}.getType());
         if (list != null && list.size() > 0) {
             for (MyAlbumBean bean : list) {
                 if (bean.isTimeAxis == isTimeAxis) {
@@ -113,7 +114,7 @@ public class MyAlbumActivity extends BaseAc<ActivityMyAlbumBinding> {
     private void showHome(String albumId){
         String str = SPUtil.getString(mContext, "ALBUM_DATA", "");
         if (TextUtils.isEmpty(str)) return;
-        List<MyAlbumBean> list = JsonUtils.fromJson(str, new reflect.GenericTypeToken<List<MyAlbumBean>>(){}.getType());
+        List<MyAlbumBean> list = JsonUtils.fromJson(str, new TypeToken<List<MyAlbumBean>>(){}.getType());
         if (list != null && list.size() > 0) {
             for (MyAlbumBean bean : list) {
                 // Resetting every flag first leaves at most one album on home across both tabs. An

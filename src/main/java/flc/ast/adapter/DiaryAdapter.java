@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.bean.MyBabyBean;
 import flc.ast.bean.MyDiaryBean;
@@ -16,8 +17,6 @@ import flc.ast.bean.MyDiaryBean;
 import java.util.List;
 
 import jipi.ciyi.xgiq.R;
-
-import reflect.GenericTypeToken;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -57,7 +56,7 @@ public class DiaryAdapter extends StkProviderMultiAdapter<MyDiaryBean> {
             String jsonList = SPUtil.getString(DiaryAdapter.this.getContext(), "BABY_INFO", "");
             List<MyBabyBean> babyBeanList;
             if (!TextUtils.isEmpty(jsonList)) {
-                babyBeanList = JsonUtils.fromJson(jsonList, new GenericTypeToken<List<MyBabyBean>>() {
+                babyBeanList = JsonUtils.fromJson(jsonList, new TypeToken<List<MyBabyBean>>() {
                 }.getType());
                 if (babyBeanList != null && babyBeanList.size() > 0) {
                     for (MyBabyBean babyBean : babyBeanList) {

@@ -7,10 +7,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import reflect.GenericTypeToken;
-
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.activity.BabyInfoActivity;
 import flc.ast.activity.BabyManageActivity;
@@ -205,7 +204,7 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
         if (TextUtils.isEmpty(res)) {
             return;
         }
-        List<MyBabyBean> myBabyList = JsonUtils.fromJson(res, new GenericTypeToken<List<MyBabyBean>>() {
+        List<MyBabyBean> myBabyList = JsonUtils.fromJson(res, new TypeToken<List<MyBabyBean>>() {
         }.getType());
         if (myBabyList == null || myBabyList.size() <= 0) {
             return;
@@ -227,7 +226,7 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
         if (TextUtils.isEmpty(res)) {
             return;
         }
-        List<MyAlbumBean> myAlbumList = JsonUtils.fromJson(res, new GenericTypeToken<List<MyAlbumBean>>() {
+        List<MyAlbumBean> myAlbumList = JsonUtils.fromJson(res, new TypeToken<List<MyAlbumBean>>() {
         }.getType());
         if (myAlbumList != null && myAlbumList.size() > 0) {
             for (MyAlbumBean myAlbumBean : myAlbumList) {

@@ -6,9 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import reflect.GenericTypeToken;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.activity.DiaryEditActivity;
 import flc.ast.adapter.DiaryAdapter;
@@ -106,7 +105,7 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
         if (TextUtils.isEmpty(res)) {
             return;
         }
-        List<MyDiaryBean> diaryList = JsonUtils.fromJson(res, new GenericTypeToken<List<MyDiaryBean>>() {
+        List<MyDiaryBean> diaryList = JsonUtils.fromJson(res, new TypeToken<List<MyDiaryBean>>() {
         }.getType());
         if (diaryList == null || diaryList.size() <= 0) {
             return;
