@@ -2,6 +2,7 @@ package flc.ast.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyAlbumBean;
@@ -23,7 +24,7 @@ public class AlbumAdapter extends StkProviderMultiAdapter<MyAlbumBean> {
         addItemProvider(new AlbumItemProvider());
     }
 
-    public class AlbumItemProvider extends c0.a_2 {
+    public class AlbumItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyAlbumDetailsBean;
@@ -40,7 +41,7 @@ public class AlbumDetailsAdapter extends StkProviderMultiAdapter<MyAlbumDetailsB
         addItemProvider(new AlbumDetailsItemProvider());
     }
 
-    public class AlbumDetailsItemProvider extends c0.a_2 {
+    public class AlbumDetailsItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

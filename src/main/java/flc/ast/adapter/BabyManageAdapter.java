@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyBabyBean;
@@ -28,7 +29,7 @@ public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
         addItemProvider(new BabyManageItemProvider());
     }
 
-    public class BabyManageItemProvider extends c0.a_2 {
+    public class BabyManageItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -3,6 +3,7 @@ package flc.ast.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyAlbumDetailsBean;
@@ -35,7 +36,7 @@ public class CalendarAdapter extends StkProviderMultiAdapter<MyCalendarBean> {
     public String day;
     public List<MyAlbumDetailsBean> albumList;
 
-    public class CalendarItemProvider extends c0.a_2 {
+    public class CalendarItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyCalendarItemBean;
@@ -34,7 +35,7 @@ public class CalendarItemAdapter extends StkProviderMultiAdapter<MyCalendarItemB
         addItemProvider(new CalendarDayProvider());
     }
 
-    public class CalendarDayProvider extends c0.a_2 {
+    public class CalendarDayProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import flc.ast.activity.TimeAxisActivity;
 import flc.ast.bean.MyAlbumDetailsBean;
@@ -22,10 +23,10 @@ import util.TimeUtils;
  */
 public class CalendarItemClickListener implements OnItemClickListener {
 
-    private final c0.a_2 provider;
+    private final BaseItemProvider provider;
     private final CalendarItemAdapter calendarItemAdapter;
 
-    public CalendarItemClickListener(c0.a_2 provider, CalendarItemAdapter calendarItemAdapter) {
+    public CalendarItemClickListener(BaseItemProvider provider, CalendarItemAdapter calendarItemAdapter) {
         this.provider = provider;
         this.calendarItemAdapter = calendarItemAdapter;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyCompressBean;
@@ -26,7 +27,7 @@ public class CompressAdapter extends StkProviderMultiAdapter<MyCompressBean> {
         addItemProvider(new CompressItemProvider());
     }
 
-    public class CompressItemProvider extends c0.a_2 {
+    public class CompressItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,7 +36,7 @@ public class DiaryAdapter extends StkProviderMultiAdapter<MyDiaryBean> {
         addItemProvider(new DiaryItemProvider());
     }
 
-    public class DiaryItemProvider extends c0.a_2 {
+    public class DiaryItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import jipi.ciyi.xgiq.R;
@@ -23,7 +24,7 @@ public class FrameAdapter extends StkProviderMultiAdapter<FrameBean> {
         addItemProvider(new FrameItemProvider());
     }
 
-    public class FrameItemProvider extends c0.a_2 {
+    public class FrameItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class ImageAdapter extends StkProviderMultiAdapter<String> {
         addItemProvider(new ImageItemProvider());
     }
 
-    public class ImageItemProvider extends c0.a_2 {
+    public class ImageItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

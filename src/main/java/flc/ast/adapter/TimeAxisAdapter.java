@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyAlbumDetailsBean;
@@ -37,7 +38,7 @@ public class TimeAxisAdapter extends StkProviderMultiAdapter<MyAlbumDetailsBean>
         addItemProvider(new TimeAxisItemProvider());
     }
 
-    public class TimeAxisItemProvider extends c0.a_2 {
+    public class TimeAxisItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import flc.ast.activity.PreviewImgActivity;
 
@@ -16,10 +17,10 @@ import flc.ast.activity.PreviewImgActivity;
  */
 public class TimeAxisImageClickListener implements OnItemClickListener {
 
-    private final c0.a_2 provider;
+    private final BaseItemProvider provider;
     private final ImageAdapter imageAdapter;
 
-    public TimeAxisImageClickListener(c0.a_2 provider, ImageAdapter imageAdapter) {
+    public TimeAxisImageClickListener(BaseItemProvider provider, ImageAdapter imageAdapter) {
         this.provider = provider;
         this.imageAdapter = imageAdapter;
     }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import jipi.ciyi.xgiq.R;
@@ -22,7 +23,7 @@ public class VideoSplitAdapter extends StkProviderMultiAdapter<String> {
         addItemProvider(new VideoSplitItemProvider());
     }
 
-    public class VideoSplitItemProvider extends c0.a_2 {
+    public class VideoSplitItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {
