@@ -100,7 +100,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> {
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         TimeAxisActivity.isTimeAxis = myBean.isTimeAxis;
         TimeAxisActivity.albumId = myBean.getId();
-        TimeAxisActivity.myData = myBean.date;
+        TimeAxisActivity.startDate = myBean.date;
         TimeAxisActivity.myBean = albumDetailsAdapter.getItem(position);
         startActivity(TimeAxisActivity.class);
     }

@@ -20,13 +20,13 @@ import stark.common.basic.utils.SPUtil;
 
 /**
  * Shows one album entry (myBean of album albumId) and deletes it. The entry is one row of
- * AlbumDetailsAdapter: its date, its age from myData when isTimeAxis, and its pictures.
+ * AlbumDetailsAdapter: its date, its age from startDate when isTimeAxis, and its pictures.
  */
 public class TimeAxisActivity extends BaseAc<ActivityTimeAxisBinding> {
 
     public static boolean isTimeAxis;
     public static String albumId;
-    public static String myData;
+    public static String startDate;
     public static MyAlbumDetailsBean myBean;
 
     @Override
@@ -41,7 +41,7 @@ public class TimeAxisActivity extends BaseAc<ActivityTimeAxisBinding> {
         mDataBinding.rvTimeAxisList.setLayoutManager(new LinearLayoutManager(mContext));
         AlbumDetailsAdapter albumDetailsAdapter = new AlbumDetailsAdapter();
         albumDetailsAdapter.showYears = isTimeAxis;
-        albumDetailsAdapter.startDate = myData;
+        albumDetailsAdapter.startDate = startDate;
         mDataBinding.rvTimeAxisList.setAdapter(albumDetailsAdapter);
         albumDetailsAdapter.addData(myBean);
     }

@@ -32,8 +32,8 @@ public class CalendarAdapter extends StkProviderMultiAdapter<MyCalendarBean> {
      * list is bound.
      */
     public String year;
-    public String month;
-    public String day;
+    public String albumId;
+    public String startDate;
     public List<MyAlbumDetailsBean> albumList;
 
     public class CalendarItemProvider extends BaseItemProvider {

@@ -19,7 +19,7 @@ import util.TimeUtils;
 
 /**
  * Opens the entry of a marked calendar day; the outer CalendarAdapter holds the entries, the album
- * id (month) and the album's start date (day).
+ * id and the album's start date.
  */
 public class CalendarItemClickListener implements OnItemClickListener {
 
@@ -42,8 +42,8 @@ public class CalendarItemClickListener implements OnItemClickListener {
         for (MyAlbumDetailsBean bean : calendarAdapter.albumList) {
             if (TimeUtils.millisToString(TimeUtils.stringToMillis(bean.time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), sdf).equals(cellDate)) {
                 TimeAxisActivity.isTimeAxis = true;
-                TimeAxisActivity.albumId = calendarAdapter.month;
-                TimeAxisActivity.myData = calendarAdapter.day;
+                TimeAxisActivity.albumId = calendarAdapter.albumId;
+                TimeAxisActivity.startDate = calendarAdapter.startDate;
                 TimeAxisActivity.myBean = bean;
                 view.getContext().startActivity(new Intent(view.getContext(), TimeAxisActivity.class));
                 return;

@@ -132,7 +132,7 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
         // The target activity reads these static fields, so they are set before startActivity.
         TimeAxisActivity.isTimeAxis = true;
         TimeAxisActivity.albumId = albumId;
-        TimeAxisActivity.myData = myDate;
+        TimeAxisActivity.startDate = myDate;
         TimeAxisActivity.myBean = timeAxisAdapter.getItem(position);
         startActivity(TimeAxisActivity.class);
     }
@@ -288,8 +288,8 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
         }
         calendarAdapter.albumList = listTimeAxis;
         calendarAdapter.year = selYear;
-        calendarAdapter.month = albumId;
-        calendarAdapter.day = myDate;
+        calendarAdapter.albumId = albumId;
+        calendarAdapter.startDate = myDate;
 
         calendarAdapter.notifyDataSetChanged();
     }
