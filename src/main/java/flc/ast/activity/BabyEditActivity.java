@@ -315,14 +315,14 @@ public class BabyEditActivity extends BaseAc<ActivityBabyEditBinding> {
         String json;
         String babyInfo = SPUtil.getString(mContext, "BABY_INFO", "");
         if (!TextUtils.isEmpty(babyInfo)) {
-            List<MyBabyBean> myBabyBeans1 = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
+            List<MyBabyBean> storedBabyBeans = JsonUtils.fromJson(babyInfo, new TypeToken<List<MyBabyBean>>() {
 
             }.getType());
             // A null or empty parse result counts as no list, so the stored value becomes just the
             // new entry.
-            if (myBabyBeans1 != null && myBabyBeans1.size() > 0) {
-                myBabyBeans1.addAll(myBabyBeans);
-                json = JsonUtils.toJson(myBabyBeans1);
+            if (storedBabyBeans != null && storedBabyBeans.size() > 0) {
+                storedBabyBeans.addAll(myBabyBeans);
+                json = JsonUtils.toJson(storedBabyBeans);
             } else {
                 json = JsonUtils.toJson(myBabyBeans);
             }

@@ -216,8 +216,8 @@ public class DiaryEditActivity extends BaseAc<ActivityDiaryEditBinding> {
                         list.remove(i);
                     }
                 }
-                String strCArea2 = JsonUtils.toJson(list);
-                SPUtil.putString(mContext, "DIARY_RECORD", strCArea2);
+                String json = JsonUtils.toJson(list);
+                SPUtil.putString(mContext, "DIARY_RECORD", json);
             }
         }
         new Handler().postDelayed(new Runnable() {

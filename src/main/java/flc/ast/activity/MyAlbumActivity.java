@@ -124,8 +124,8 @@ public class MyAlbumActivity extends BaseAc<ActivityMyAlbumBinding> {
                     bean.showOnHome = true;
                 }
             }
-            String strCAlbum = JsonUtils.toJson(list);
-            SPUtil.putString(mContext, "ALBUM_DATA", strCAlbum);
+            String json = JsonUtils.toJson(list);
+            SPUtil.putString(mContext, "ALBUM_DATA", json);
             ToastUtils.showShort(R.string.home_show_album);
         }
         // Reloads so the rows reflect the new home flag.

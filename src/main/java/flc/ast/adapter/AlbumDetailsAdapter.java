@@ -77,16 +77,16 @@ public class AlbumDetailsAdapter extends StkProviderMultiAdapter<MyAlbumDetailsB
      * otherwise years plus remaining days, e.g. 800 days gives 2 years and 70 days.
      */
     private String getYears(String time) {
-        String days = "";
+        String age = "";
         // Difference in days between the item date and the start date
-        long years = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
+        long days = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
         if (!TextUtils.isEmpty(time)) {
-            if (years < 365) {
-                days = years + getContext().getString(R.string.years_text2);
+            if (days < 365) {
+                age = days + getContext().getString(R.string.years_text2);
             } else {
-                days = (int) years / 365 + getContext().getString(R.string.years_text1) + (int) years % 365 + getContext().getString(R.string.years_text2);
+                age = (int) days / 365 + getContext().getString(R.string.years_text1) + (int) days % 365 + getContext().getString(R.string.years_text2);
             }
         }
-        return days;
+        return age;
     }
 }

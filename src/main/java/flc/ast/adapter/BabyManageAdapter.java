@@ -58,15 +58,15 @@ public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
      * 400 days gives 1 year and the 35 remaining days are dropped.
      */
     private String getYears(String time) {
-        String days;
+        String age;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // Days from the given date until today
-        long years = TimeUtils.getTimeSpan(TimeUtils.getNowString(format), time, format, 86400000);
-        if (years < 365) {
-            days = years + getContext().getString(R.string.years_text2);
+        long days = TimeUtils.getTimeSpan(TimeUtils.getNowString(format), time, format, 86400000);
+        if (days < 365) {
+            age = days + getContext().getString(R.string.years_text2);
         } else {
-            days = (int) years / 365 + getContext().getString(R.string.years_text1);
+            age = (int) days / 365 + getContext().getString(R.string.years_text1);
         }
-        return days;
+        return age;
     }
 }

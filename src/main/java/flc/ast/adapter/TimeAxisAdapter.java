@@ -76,17 +76,17 @@ public class TimeAxisAdapter extends StkProviderMultiAdapter<MyAlbumDetailsBean>
      * and 70 days.
      */
     private String getYears(String time) {
-        String days = "";
+        String age = "";
         // Difference in days between the item date and the start date
-        long years = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
+        long days = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
         if (!TextUtils.isEmpty(time)) {
-            if (years < 365) {
-                days = years + getContext().getString(R.string.years_text2);
+            if (days < 365) {
+                age = days + getContext().getString(R.string.years_text2);
             } else {
-                days = (int) years / 365 + getContext().getString(R.string.years_text1) + (int) years % 365 + getContext().getString(R.string.years_text2);
+                age = (int) days / 365 + getContext().getString(R.string.years_text1) + (int) days % 365 + getContext().getString(R.string.years_text2);
             }
         }
-        return days;
+        return age;
     }
 
     /**
@@ -94,16 +94,13 @@ public class TimeAxisAdapter extends StkProviderMultiAdapter<MyAlbumDetailsBean>
      * the time as MM-dd HH:mm. With nothing saved, the result starts with the two spaces.
      */
     private String getTime(String time) {
-        String time2 = "";
-        String time1;
-        String infoJsonList = SPUtil.getString(getContext(), "MY_INFO", "");
-        if (!TextUtils.isEmpty(infoJsonList)) {
-            time2 = new StringBuilder().append(infoJsonList)
-                    .append(getContext().getString(R.string.release_text)).toString();
+        String publisher = "";
+        String myInfo = SPUtil.getString(getContext(), "MY_INFO", "");
+        if (!TextUtils.isEmpty(myInfo)) {
+            publisher = myInfo + getContext().getString(R.string.release_text);
         }
         SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
-        time1 = time2 + "  " + TimeUtils.millisToString(TimeUtils.stringToMillis(time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), timeFormat);
-        return time1;
+        return publisher + "  " + TimeUtils.millisToString(TimeUtils.stringToMillis(time, new SimpleDateFormat("yyyy-MM-dd HH:mm")), timeFormat);
     }
 
 }

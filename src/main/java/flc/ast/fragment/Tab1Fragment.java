@@ -276,11 +276,10 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
                 // "yyyy-MM-dd HH:mm" time, e.g. "2024-03-05 14:30", are normalized to "2024-03-05"
                 // so they can be compared.
                 String str = selYear + "-" + myCalendarItemBean.getMonth() + "-" + myCalendarItemBean.day;
-                String compareTime = getDate(str, sdf1);
+                String cellDate = getDate(str, sdf1);
                 for (MyAlbumDetailsBean myAlbumDetailsBean : listTimeAxis) {
-                    String time = myAlbumDetailsBean.time;
-                    String serverTime = getDate(time, sdf2);
-                    if (serverTime.equals(compareTime)) {
+                    String entryDate = getDate(myAlbumDetailsBean.time, sdf2);
+                    if (entryDate.equals(cellDate)) {
                         myCalendarItemBean.hasRecord = true;
                     }
                 }
@@ -297,10 +296,8 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
     /**
      * Reduces a date string in the given format to its "yyyy-MM-dd" day.
      */
-    private String getDate(String data, SimpleDateFormat sdf) {
-        long longTime = TimeUtils.stringToMillis(data, sdf);
-        String date = TimeUtils.millisToString(longTime, new SimpleDateFormat("yyyy-MM-dd"));
-        return date;
+    private String getDate(String time, SimpleDateFormat sdf) {
+        return TimeUtils.millisToString(TimeUtils.stringToMillis(time, sdf), new SimpleDateFormat("yyyy-MM-dd"));
     }
 
     /**
@@ -357,8 +354,8 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);
             // Gregorian leap rule: 2024 and 2000 give 29, 1900 and 2023 give 28.
-            boolean f = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
-            dayNum = f ? 29 : 28;
+            boolean isLeapYear = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+            dayNum = isLeapYear ? 29 : 28;
         } else {
             dayNum = 30;
         }

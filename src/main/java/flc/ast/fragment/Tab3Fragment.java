@@ -53,8 +53,8 @@ public class Tab3Fragment extends BaseNoModelFragment<FragmentTab3Binding> {
     public void initData() {
         // The myTemp folder under the storage path is passed to FileUtil.resetDir whenever this
         // page initializes its data, before any tool is opened from here.
-        String tempFloder = PathUtil.getStoragePath() + "/myTemp";
-        FileUtil.resetDir(FileUtil.getFileByPath(tempFloder));
+        String tempFolder = PathUtil.getStoragePath() + "/myTemp";
+        FileUtil.resetDir(FileUtil.getFileByPath(tempFolder));
     }
 
     @Override
