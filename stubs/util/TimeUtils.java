@@ -19,7 +19,7 @@ public class TimeUtils {
     }
 
     /**
-     * time1 minus time2, in units of the given milliseconds (86400000 for days).
+     * time1 minus time2, in units of the given milliseconds (TimeConstants.DAY for days).
      */
     public static long getTimeSpan(String time1, String time2, DateFormat format, int unit) {
         return com.blankj.utilcode.util.TimeUtils.getTimeSpan(time1, time2, format, unit);

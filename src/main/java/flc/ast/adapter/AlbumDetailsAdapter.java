@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -79,12 +80,12 @@ public class AlbumDetailsAdapter extends StkProviderMultiAdapter<MyAlbumDetailsB
     private String getYears(String time) {
         String age = "";
         // Difference in days between the item date and the start date
-        long days = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), 86400000);
+        long days = TimeUtils.getTimeSpan(time, startDate, new SimpleDateFormat("yyyy-MM-dd"), TimeConstants.DAY);
         if (!TextUtils.isEmpty(time)) {
             if (days < 365) {
                 age = days + getContext().getString(R.string.years_text2);
             } else {
-                age = (int) days / 365 + getContext().getString(R.string.years_text1) + (int) days % 365 + getContext().getString(R.string.years_text2);
+                age = days / 365 + getContext().getString(R.string.years_text1) + days % 365 + getContext().getString(R.string.years_text2);
             }
         }
         return age;

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -61,11 +62,11 @@ public class BabyManageAdapter extends StkProviderMultiAdapter<MyBabyBean> {
         String age;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // Days from the given date until today
-        long days = TimeUtils.getTimeSpan(TimeUtils.getNowString(format), time, format, 86400000);
+        long days = TimeUtils.getTimeSpan(TimeUtils.getNowString(format), time, format, TimeConstants.DAY);
         if (days < 365) {
             age = days + getContext().getString(R.string.years_text2);
         } else {
-            age = (int) days / 365 + getContext().getString(R.string.years_text1);
+            age = days / 365 + getContext().getString(R.string.years_text1);
         }
         return age;
     }

@@ -67,8 +67,7 @@ public class CalendarItemAdapter extends StkProviderMultiAdapter<MyCalendarItemB
                 holder.setBackgroundResource(R.id.tvCalendarItemText, calendarItemBean.hasRecord ? R.drawable.shape_calendar_item_bg2 : R.drawable.shape_calendar_item_bg1);
                 // The key has the form year-month-day with no zero padding, matching yyyy-M-d below; a
                 // padded value such as 07 would never match.
-                String time = "-" + calendarItemBean.getMonth() + "-";
-                time = year + time + calendarItemBean.day;
+                String time = year + "-" + calendarItemBean.getMonth() + "-" + calendarItemBean.day;
                 // Highlight today's date
                 if (time.equals(TimeUtils.getNowString(new SimpleDateFormat("yyyy-M-d")))) {
                     // Set after the hasRecord background, so today's highlight wins over it.

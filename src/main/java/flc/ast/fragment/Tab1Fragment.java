@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -326,11 +327,11 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
      */
     private String getYears(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long diffNum = TimeUtils.getTimeSpan(TimeUtils.getNowString(sdf), time, sdf, 24 * 60 * 60 * 1000);
+        long diffNum = TimeUtils.getTimeSpan(TimeUtils.getNowString(sdf), time, sdf, TimeConstants.DAY);
         if (diffNum < 365) {
             return diffNum + getString(R.string.years_text2);
         } else {
-            return (int) diffNum / 365 + getString(R.string.years_text1);
+            return diffNum / 365 + getString(R.string.years_text1);
         }
     }
 
@@ -409,27 +410,19 @@ public class Tab1Fragment extends BaseNoModelFragment<FragmentTab1Binding> {
                 getKind2Data();
             }
         };
-        // Only the first flag is true, so the picker shows a year column only.
-        boolean[] type = new boolean[]{true, false, false, false, false, false};
-        String year = getString(R.string.year_text);
-        String month = "";
-        String day = "";
-        String hours = "";
-        String minutes = "";
-        String seconds = "";
         TimePickerOptions options = new TimePickerOptions(2);
         options.context = mContext;
         options.timeSelectListener = timeSelectListener;
-        options.type = type;
-        options.labelYear = year;
-        options.labelMonth = month;
-        options.labelDay = day;
-        options.labelHours = hours;
-        options.labelMinutes = minutes;
-        options.labelSeconds = seconds;
+        // Only the first flag is true, so the picker shows a year column only.
+        options.type = new boolean[]{true, false, false, false, false, false};
+        options.labelYear = getString(R.string.year_text);
+        options.labelMonth = "";
+        options.labelDay = "";
+        options.labelHours = "";
+        options.labelMinutes = "";
+        options.labelSeconds = "";
         options.isCenterLabel = false;
         options.dividerColor = Color.DKGRAY;
-        TimePickerDialog timePickerDialog = new TimePickerDialog(options);
-        timePickerDialog.show();
+        new TimePickerDialog(options).show();
     }
 }
