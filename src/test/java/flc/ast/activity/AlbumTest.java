@@ -55,7 +55,7 @@ public class AlbumTest extends AppTestBase {
         return shadowOf(row(days, cell).getBackground()).getCreatedFromResId();
     }
 
-    @Test // job 1: create a time-axis album; an empty name is refused first; a plain album can't go on home
+    @Test // create a time-axis album; an empty name is refused first; a plain album can't go on home
     public void createdAlbumIsListedWithNameAndDate() throws Exception {
         MyAlbumActivity albums = albums(home());
         click(albums.findViewById(R.id.ivMyAlbumAdd));
@@ -83,7 +83,7 @@ public class AlbumTest extends AppTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.tvAlbumItemShow).getVisibility());
     }
 
-    @Test // job 2: two picks become two entries aged from the album date
+    @Test // two picks become two entries aged from the album date
     public void picturesAddedTwiceBecomeTwoEntries() throws Exception {
         String a = putPicture(DIRECTORY_DCIM, "a.png", Color.RED, 1000), b = putPicture(DIRECTORY_DCIM, "b.png", Color.BLUE, 2000);
         store("ALBUM_DATA", Arrays.asList(new MyAlbumBean("1", "Kid", LocalDate.now().minusDays(10).toString(), true, false, new ArrayList<>())));
@@ -106,7 +106,7 @@ public class AlbumTest extends AppTestBase {
                 + "\"].*\\{\"time\":\"[-: 0-9]+\",\"pathList\":\\[\"" + b + "\",\"" + a + "\"].*"));
     }
 
-    @Test // job 3: the album put on home fills its time axis, counts and calendar marks
+    @Test // the album put on home fills its time axis, counts and calendar marks
     public void homeAlbumFillsTimeAxisCountsAndCalendar() throws Exception {
         album(false);
         HomeActivity home = home();
@@ -135,7 +135,7 @@ public class AlbumTest extends AppTestBase {
         assertEquals(Y + String.format("年 %02d-05", M), text(row(entry.findViewById(R.id.rvTimeAxisList), 0).findViewById(R.id.tvAlbumDetailsItemDate)));
     }
 
-    @Test // job 4: an entry opened from home's time axis is deleted, and its calendar day unmarked
+    @Test // an entry opened from home's time axis is deleted, and its calendar day unmarked
     public void deletedEntryLeavesHome() throws Exception {
         String d = album(true);
         HomeActivity home = home();
@@ -158,7 +158,7 @@ public class AlbumTest extends AppTestBase {
         assertEquals(R.drawable.shape_calendar_item_bg2, background(days, 6));
     }
 
-    @Test // job 5: February has 29 days (+2 leading cells) in a leap year, 28 otherwise
+    @Test // February has 29 days (+2 leading cells) in a leap year, 28 otherwise
     public void pickedYearSizesFebruary() throws Exception {
         HomeActivity home = home();
         click(home.findViewById(R.id.llTab1Kind2));
