@@ -9,8 +9,6 @@ public class ImageViewTouchBase extends ImageView {
 
     public enum DisplayType { NONE, FIT_TO_SCREEN }
 
-    private boolean scaleEnabled = true;
-
     public ImageViewTouchBase(Context context) {
         super(context);
     }
@@ -23,7 +21,7 @@ public class ImageViewTouchBase extends ImageView {
         if (type == DisplayType.FIT_TO_SCREEN) setScaleType(ScaleType.FIT_CENTER);
     }
 
+    // This view has no touch zoom, so there is no scaling to switch on or off.
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 }
